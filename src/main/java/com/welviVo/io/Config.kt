@@ -6,4 +6,7 @@ package com.welviVo.io
 object Config {
     //fixed app id
     const val APPID = "YOUR_APP_ID"
+
+    // the site and its API; this machine
+    const val BASE_URL = "http://localhost:8080/"
 }

@@ -1,0 +1,6 @@
+package com.welviVo.model
+
+class NotificationListData {
+    var title: String? = null
+    var message: String? = null
+}
