@@ -67,6 +67,8 @@ class AppTest {
     fun otherDownloadIsSilentEscapingNameRefusedAndUngrantedInvoiceNotPosted() {
         val bridge = bridge()
         bridge.downloadBase64File(pdf, "report.pdf", "https://localhost/report")
+        bridge.downloadBase64File(pdf, "plain.pdf", null)
+        assertFalse(ShadowToast.showedToast("Download failed: null"))
         bridge.downloadBase64File(pdf, "../x.pdf", "https://localhost/invoice?id=8")
         assertTrue(File(downloads, "report.pdf").exists())
         assertFalse(ShadowToast.showedToast("Downloaded: report.pdf"))

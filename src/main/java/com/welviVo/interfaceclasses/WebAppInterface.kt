@@ -39,7 +39,7 @@ class WebAppInterface(private val context : Context) {
 
             // Only invoice URLs get the toast and notification. Other downloads are saved
             // silently.
-            if (url!!.contains("invoice?")){
+            if (url != null && url.contains("invoice?")){
             Toast.makeText(context, "Downloaded: $fileName", Toast.LENGTH_SHORT).show()
             showFileNotification(context, file)
             Log.d("message test", url)}
