@@ -47,8 +47,8 @@ class MainActivity : Activity(), NotificationCountInterface, NotificationListInt
         Toast.makeText(this, apiErrorCallback?.error, Toast.LENGTH_LONG).show()
     }
 
-    override fun onSuccessGetNotificationList(notificationCountData: BaseGenericCallback<List<NotificationListData>>) {
-        val items = notificationCountData.data.orEmpty().map { "${it.title}\n${it.message}" }
+    override fun onSuccessGetNotificationList(notificationListData: BaseGenericCallback<List<NotificationListData>>) {
+        val items = notificationListData.data.orEmpty().map { "${it.title}\n${it.message}" }
         AlertDialog.Builder(this).setItems(items.toTypedArray(), null).show()
     }
 

@@ -8,7 +8,7 @@ interface NotificationListInterface {
     /**
      * Unlike the count callback, this success payload is non-null.
      */
-    fun onSuccessGetNotificationList(notificationCountData: BaseGenericCallback<List<NotificationListData>>)
+    fun onSuccessGetNotificationList(notificationListData: BaseGenericCallback<List<NotificationListData>>)
 
     fun onErrorGetNotificationList(apiErrorCallback: APIErrorCallback?)
 }
